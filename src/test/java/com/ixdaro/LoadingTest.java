@@ -28,4 +28,12 @@ class LoadingTest {
         assertTrue(game.run("/tornado info").contains("[chat] Yakinlarda tornado yok."));
         assertEquals(List.of(DeployKeybind.DEPLOY_KEY, DeployKeybind.REALISTIC_KEY), ModLoader.KEY_MAPPINGS);
     }
+
+    @Test
+    void consoleRunsCommandsTicksAndListsTheWorld() throws Exception {
+        String out = new Game().run("/tornado spawn ef3", "/tornado info", "# a comment", "", "tick 5", "world", "jump", "/tornado");
+        assertTrue(out.startsWith("[chat] Tornado olusturuldu: EF3\n[chat] Tornado EF3 | Wind: 240.0 km/h | Radius: 35.0 | Height: 24.0\n"), out);
+        assertTrue(out.matches("(?s).*\nixdaro:tornado #\\d+ pos 0\\.\\d\\d 64\\.00 0\\.\\d\\d motion .*\nparticles [1-9]\\d*\n.*"), out);
+        assertTrue(out.endsWith("[error] Unknown console line: jump\n[error] Unknown or incomplete command: tornado\n"), out);
+    }
 }
