@@ -4,15 +4,11 @@ package net.minecraft.client;
 import com.mojang.blaze3d.platform.InputConstants;
 
 public class KeyMapping {
-    private final String name;
     private final int key;
-    private final String category;
     private int clickCount;
 
     public KeyMapping(String name, InputConstants.Type type, int key, String category) {
-        this.name = name;
         this.key = key;
-        this.category = category;
     }
 
     public boolean matches(int keysym, int scancode) {
@@ -28,13 +24,5 @@ public class KeyMapping {
         if (clickCount == 0) return false;
         clickCount--;
         return true;
-    }
-
-    public String getName() {
-        return name;
-    }
-
-    public String getCategory() {
-        return category;
     }
 }
