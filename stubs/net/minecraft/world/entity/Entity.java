@@ -26,8 +26,6 @@ public abstract class Entity {
     public int tickCount;
     public float yRotO;
     private float yRot;
-    private float yHeadRot;
-    private boolean noGravity;
     private boolean removed;
     private double x;
     private double y;
@@ -85,8 +83,8 @@ public abstract class Entity {
         return id;
     }
 
+    /** Nothing falls here, so there is no gravity to turn off. */
     public void setNoGravity(boolean noGravity) {
-        this.noGravity = noGravity;
     }
 
     public void move(MoverType type, Vec3 movement) {
@@ -190,8 +188,8 @@ public abstract class Entity {
         this.yRot = yRot;
     }
 
+    /** Nothing draws a head here, so its turn is not kept. */
     public void setYHeadRot(float yHeadRot) {
-        this.yHeadRot = yHeadRot;
     }
 
     /** Standing on a block that is not air. */
