@@ -1,5 +1,6 @@
 // Stand-in for Mojang's brigadier command library: input splits on spaces, literal nodes match by
-// name, an argument node takes one word, and the last node's command runs.
+// name, an argument node takes one word, and the last node's command runs; a node whose
+// requirement the source does not meet is not there for it.
 package com.mojang.brigadier;
 
 import com.mojang.brigadier.builder.ArgumentBuilder;
@@ -24,7 +25,7 @@ public class CommandDispatcher<S> {
         List<ArgumentBuilder<S, ?>> children = roots;
         ArgumentBuilder<S, ?> node = null;
         for (String word : input.trim().split(" +")) {
-            node = find(children, word, input);
+            node = find(children, word, input, source);
             node.parse(word, arguments);
             children = node.getChildren();
         }
@@ -35,12 +36,12 @@ public class CommandDispatcher<S> {
     }
 
     /** A literal of that name first, else an argument node. */
-    private ArgumentBuilder<S, ?> find(List<ArgumentBuilder<S, ?>> children, String word, String input) throws CommandSyntaxException {
+    private ArgumentBuilder<S, ?> find(List<ArgumentBuilder<S, ?>> children, String word, String input, S source) throws CommandSyntaxException {
         for (ArgumentBuilder<S, ?> child : children) {
-            if (child.matches(word)) return child;
+            if (child.matches(word) && child.canUse(source)) return child;
         }
         for (ArgumentBuilder<S, ?> child : children) {
-            if (child.accepts(word)) return child;
+            if (child.accepts(word) && child.canUse(source)) return child;
         }
         throw new CommandSyntaxException("Unknown or incomplete command: " + input);
     }

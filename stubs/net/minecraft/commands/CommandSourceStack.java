@@ -1,4 +1,5 @@
-// Stand-in for Minecraft's command source: where a command runs and whom it answers.
+// Stand-in for Minecraft's command source: where a command runs, whom it answers and with which
+// permission level.
 package net.minecraft.commands;
 
 import com.mojang.brigadier.exceptions.CommandSyntaxException;
@@ -14,11 +15,17 @@ public class CommandSourceStack {
     private final ServerLevel level;
     private final Vec3 position;
     private final ServerPlayer player;
+    private final int permissionLevel;
 
-    public CommandSourceStack(ServerLevel level, Vec3 position, ServerPlayer player) {
+    public CommandSourceStack(ServerLevel level, Vec3 position, ServerPlayer player, int permissionLevel) {
         this.level = level;
         this.position = position;
         this.player = player;
+        this.permissionLevel = permissionLevel;
+    }
+
+    public boolean hasPermission(int level) {
+        return permissionLevel >= level;
     }
 
     public ServerLevel getLevel() {

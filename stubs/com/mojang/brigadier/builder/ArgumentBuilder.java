@@ -1,4 +1,5 @@
-// Stand-in for Mojang's brigadier command library: a command node with its children and command.
+// Stand-in for Mojang's brigadier command library: a command node with its children, command and
+// the requirement a source must meet to use it.
 package com.mojang.brigadier.builder;
 
 import com.mojang.brigadier.Command;
@@ -7,10 +8,12 @@ import com.mojang.brigadier.exceptions.CommandSyntaxException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.function.Predicate;
 
 public abstract class ArgumentBuilder<S, T extends ArgumentBuilder<S, T>> {
     private final List<ArgumentBuilder<S, ?>> children = new ArrayList<>();
     private Command<S> command;
+    private Predicate<S> requirement = source -> true;
 
     public T then(ArgumentBuilder<S, ?> argument) {
         children.add(argument);
@@ -20,6 +23,15 @@ public abstract class ArgumentBuilder<S, T extends ArgumentBuilder<S, T>> {
     public T executes(Command<S> command) {
         this.command = command;
         return getThis();
+    }
+
+    public T requires(Predicate<S> requirement) {
+        this.requirement = requirement;
+        return getThis();
+    }
+
+    public boolean canUse(S source) {
+        return requirement.test(source);
     }
 
     public List<ArgumentBuilder<S, ?>> getChildren() {

@@ -30,13 +30,19 @@ public final class TornadoCommands
     {
         event.getDispatcher().register(
             Commands.literal("tornado")
+                // Spawning and removing need operator rights; deploy, which key R sends, and info are
+                // open to every player.
                 .then(Commands.literal("gustnado")
+                    .requires(source -> source.hasPermission(2))
                     .executes(ctx -> spawnSpecial(ctx, TornadoType.GUSTNADO, "Gustnado")))
                 .then(Commands.literal("dustdevil")
+                    .requires(source -> source.hasPermission(2))
                     .executes(ctx -> spawnSpecial(ctx, TornadoType.DUST_DEVIL, "Dust Devil")))
                 .then(Commands.literal("landspout")
+                    .requires(source -> source.hasPermission(2))
                     .executes(ctx -> spawnSpecial(ctx, TornadoType.LANDSPOUT, "Landspout")))
                 .then(Commands.literal("spawn")
+                    .requires(source -> source.hasPermission(2))
                     .then(Commands.argument("strength", StringArgumentType.word())
                         .executes(ctx -> {
                             String s = StringArgumentType.getString(ctx, "strength");
@@ -51,22 +57,31 @@ public final class TornadoCommands
                             return 1;
                         })))
                 .then(Commands.literal("tiv1")
+                    .requires(source -> source.hasPermission(2))
                     .executes(ctx -> spawnVehicle(ctx, ModEntities.TIV1.get(), "TIV-1")))
                 .then(Commands.literal("tiv2")
+                    .requires(source -> source.hasPermission(2))
                     .executes(ctx -> spawnVehicle(ctx, ModEntities.TIV2.get(), "TIV-2")))
                 .then(Commands.literal("dom1")
+                    .requires(source -> source.hasPermission(2))
                     .executes(ctx -> spawnVehicle(ctx, ModEntities.DOMINATOR1.get(), "Dominator 1")))
                 .then(Commands.literal("dom2")
+                    .requires(source -> source.hasPermission(2))
                     .executes(ctx -> spawnVehicle(ctx, ModEntities.DOMINATOR2.get(), "Dominator 2")))
                 .then(Commands.literal("dom3")
+                    .requires(source -> source.hasPermission(2))
                     .executes(ctx -> spawnVehicle(ctx, ModEntities.DOMINATOR3.get(), "Dominator 3")))
                 .then(Commands.literal("joker1")
+                    .requires(source -> source.hasPermission(2))
                     .executes(ctx -> spawnVehicle(ctx, ModEntities.JOKER1.get(), "Joker 1")))
                 .then(Commands.literal("joker2")
+                    .requires(source -> source.hasPermission(2))
                     .executes(ctx -> spawnVehicle(ctx, ModEntities.JOKER2.get(), "Joker 2")))
                 .then(Commands.literal("dow6")
+                    .requires(source -> source.hasPermission(2))
                     .executes(ctx -> spawnVehicle(ctx, ModEntities.DOW6.get(), "DOW6")))
                 .then(Commands.literal("dow7")
+                    .requires(source -> source.hasPermission(2))
                     .executes(ctx -> spawnVehicle(ctx, ModEntities.DOW7.get(), "DOW7")))
                 .then(Commands.literal("deploy")
                     .executes(ctx -> {
@@ -99,6 +114,7 @@ public final class TornadoCommands
                         return 1;
                     }))
                 .then(Commands.literal("remove")
+                    .requires(source -> source.hasPermission(2))
                     .executes(ctx -> {
                         ServerLevel level = ctx.getSource().getLevel();
                         List<TornadoEntity> list = level.getEntitiesOfClass(TornadoEntity.class,

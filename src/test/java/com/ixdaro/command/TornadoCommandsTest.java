@@ -103,6 +103,17 @@ class TornadoCommandsTest {
     }
 
     @Test
+    void spawningAndRemovingNeedOperatorRights() throws Exception {
+        Game game = new Game();
+        game.run("/tornado spawn ef1", "/tornado dow6");
+        game.host.player.permissionLevel = 0;
+        assertEquals("[error] Unknown or incomplete command: tornado spawn ef3\n[error] Unknown or incomplete command: tornado remove\n",
+                game.run("/tornado spawn ef3", "/tornado remove"));
+        assertEquals(TornadoStrength.EF1, game.only(TornadoEntity.class).getStrength());
+        assertEquals("[chat] Tornado EF1 | Wind: 150.0 km/h | Radius: 18.0 | Height: 12.0\n[chat] DEPLOY BASLADI\n", game.run("/tornado info", "/tornado deploy"));
+    }
+
+    @Test
     void removeAndInfoCoverTornadoesWithin256Blocks() throws Exception {
         Game game = new Game();
         game.run("/tornado spawn ef1", "/tornado landspout", "tp 300 64 0", "/tornado spawn ef5", "tp 0.5 64 0.5");
