@@ -56,7 +56,7 @@ public class TornadoEntity extends Entity {
 
     public TornadoEntity(Level level, TornadoStrength strength) {
         this(ModEntities.TORNADO.get(), level);
-        this.strength = strength;
+        this.setStrength(strength);
         this.tornadoType = TornadoType.TORNADO;
     }
 
@@ -111,6 +111,9 @@ public class TornadoEntity extends Entity {
     public void tick() {
         super.tick();
         lifetime++;
+        // Clients get strength and type only through synced data, so the fields follow it.
+        strength = getStrength();
+        tornadoType = getTornadoType();
 
         // Dust devils use a separate path: slow circular motion, fewer effects, a 12000-tick life
         // and no block damage.

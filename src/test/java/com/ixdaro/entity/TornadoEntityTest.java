@@ -31,6 +31,17 @@ class TornadoEntityTest {
     }
 
     @Test
+    void strengthGivenToTheConstructorIsWhatItReports() throws Exception {
+        Game game = new Game();
+        TornadoEntity tornado = new TornadoEntity(game.host.level, TornadoStrength.EF4);
+        assertEquals(TornadoStrength.EF4, tornado.getStrength());
+        assertEquals(300.0D, tornado.getRadarWindSpeedKmh());
+        game.host.level.addFreshEntity(tornado);
+        game.run("tick 1");
+        assertTrue(tornado.getInfo().startsWith("Tornado EF4 | Wind: 300.0 km/h"), tornado.getInfo());
+    }
+
+    @Test
     void dustDevilCirclesSlowly() throws Exception {
         Game game = new Game();
         game.run("/tornado dustdevil");
