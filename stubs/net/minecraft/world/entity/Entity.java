@@ -1,5 +1,5 @@
-// Stand-in for Minecraft's entity: position, motion, riding, synced data and save data; no physics,
-// so move is a plain translation.
+// Stand-in for Minecraft's entity: position, motion, riding, synced data and save data; no physics
+// but a landing, so move is a plain translation that stops a fall on the first block below.
 package net.minecraft.world.entity;
 
 import java.util.ArrayList;
@@ -83,12 +83,21 @@ public abstract class Entity {
         return id;
     }
 
-    /** Nothing falls here, so there is no gravity to turn off. */
+    /** The host applies no gravity of its own, so there is none to turn off. */
     public void setNoGravity(boolean noGravity) {
     }
 
     public void move(MoverType type, Vec3 movement) {
-        setPos(x + movement.x, y + movement.y, z + movement.z);
+        double newY = y + movement.y;
+        // A fall ends on top of the first block that is not air, and the landing stops the fall.
+        for (int blockY = (int) Math.floor(y) - 1; movement.y < 0.0D && blockY >= Math.floor(newY); blockY--) {
+            if (!level.getBlockState(BlockPos.containing(x + movement.x, blockY, z + movement.z)).isAir()) {
+                newY = blockY + 1.0D;
+                deltaMovement = new Vec3(deltaMovement.x, 0.0D, deltaMovement.z);
+                break;
+            }
+        }
+        setPos(x + movement.x, newY, z + movement.z);
     }
 
     public void setPos(double x, double y, double z) {

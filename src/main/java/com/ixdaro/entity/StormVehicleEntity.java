@@ -173,6 +173,9 @@ public class StormVehicleEntity extends Entity
     protected void readAdditionalSaveData(CompoundTag tag)
     {
         this.deployed = tag.getBoolean("Deployed");
+        this.deploySequenceActive = tag.getBoolean("DeploySequenceActive");
+        this.deploySequenceStage = tag.getInt("DeploySequenceStage");
+        this.deploySequenceTick = tag.getInt("DeploySequenceTick");
         if (deployed)
         {
             deployedX = getX();
@@ -186,6 +189,9 @@ public class StormVehicleEntity extends Entity
     {
         tag.putString("VehicleKind", this.kind.name());
         tag.putBoolean("Deployed", this.deployed);
+        tag.putBoolean("DeploySequenceActive", this.deploySequenceActive);
+        tag.putInt("DeploySequenceStage", this.deploySequenceStage);
+        tag.putInt("DeploySequenceTick", this.deploySequenceTick);
     }
 
     @Override
@@ -254,7 +260,8 @@ public class StormVehicleEntity extends Entity
                 if (first instanceof Player p) driver = p;
             }
 
-            if (driver != null)
+            // Driving input counts only while the vehicle is not deployed.
+            if (driver != null && !deployed)
             {
                 float forward = driver.zza;
                 float sideways = driver.xxa;
@@ -308,6 +315,8 @@ public class StormVehicleEntity extends Entity
         // Move unless riding something or parked deployed without a driver.
         if (!this.isPassenger() && (!deployed || !this.getPassengers().isEmpty()))
         {
+            // Gravity, which the constructor leaves on; landing on a block stops the fall.
+            this.setDeltaMovement(this.getDeltaMovement().add(0.0D, -0.04D, 0.0D));
             this.move(MoverType.SELF, this.getDeltaMovement());
         }
     }

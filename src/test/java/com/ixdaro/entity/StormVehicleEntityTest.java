@@ -21,12 +21,23 @@ class StormVehicleEntityTest {
         String[][] cases = { { "tiv1", "1.45" }, { "tiv2", "1.6" }, { "dom3", "1.65" }, { "dow7", "1.85" } };
         for (String[] c : cases) {
             Game game = new Game();
+            game.run("fill -3 63 2 3 63 9 dirt");
             StormVehicleEntity vehicle = spawn(game, c[0]);
             game.run("ride", "ride", "tick 1");
             assertEquals(vehicle, game.host.player.getVehicle());
             assertEquals(1, vehicle.getPassengers().size());
             assertEquals(64.0D + Double.parseDouble(c[1]), game.host.player.getY(), 1.0E-9D, c[0]);
         }
+    }
+
+    @Test
+    void vehicleFallsUntilItLands() throws Exception {
+        Game game = new Game();
+        game.run("fill -3 63 2 3 63 9 dirt", "tp 0.5 70 0.5");
+        StormVehicleEntity vehicle = spawn(game, "dom1");
+        game.run("tick 30");
+        assertEquals(64.0D, vehicle.getY());
+        assertEquals(0.0D, vehicle.getDeltaMovement().y);
     }
 
     @Test
