@@ -179,12 +179,12 @@ public class StormVehicleRenderer extends EntityRenderer<StormVehicleEntity> {
         // Claws sit outside the wheel line at about x = 1.8 either side, front and rear.
         cube(poseStack, buffer, light, Blocks.IRON_BLOCK, -1.85F, 0.15F, 1.75F, 0.18F, 1.15F, 0.18F);
         cube(poseStack, buffer, light, Blocks.BLACK_CONCRETE, -1.95F, 0.05F, 1.60F, 0.40F, 0.16F, 0.65F);
-        cube(poseStack, buffer, light, Blocks.IRON_BLOCK, 1.67F, 0.15F, 1.75F, 0.18F, 1.15F, 0.18F);
-        cube(poseStack, buffer, light, Blocks.BLACK_CONCRETE, 1.55F, 0.05F, 1.60F, 0.40F, 0.16F, 0.65F);
+        cube(poseStack, buffer, light, Blocks.IRON_BLOCK, 1.85F, 0.15F, 1.75F, 0.18F, 1.15F, 0.18F);
+        cube(poseStack, buffer, light, Blocks.BLACK_CONCRETE, 1.95F, 0.05F, 1.60F, 0.40F, 0.16F, 0.65F);
         cube(poseStack, buffer, light, Blocks.IRON_BLOCK, -1.85F, 0.15F, -2.00F, 0.18F, 1.15F, 0.18F);
         cube(poseStack, buffer, light, Blocks.BLACK_CONCRETE, -1.95F, 0.05F, -2.00F, 0.40F, 0.16F, 0.65F);
-        cube(poseStack, buffer, light, Blocks.IRON_BLOCK, 1.67F, 0.15F, -2.00F, 0.18F, 1.15F, 0.18F);
-        cube(poseStack, buffer, light, Blocks.BLACK_CONCRETE, 1.55F, 0.05F, -2.00F, 0.40F, 0.16F, 0.65F);
+        cube(poseStack, buffer, light, Blocks.IRON_BLOCK, 1.85F, 0.15F, -2.00F, 0.18F, 1.15F, 0.18F);
+        cube(poseStack, buffer, light, Blocks.BLACK_CONCRETE, 1.95F, 0.05F, -2.00F, 0.40F, 0.16F, 0.65F);
     }
 
     // Draws a scaled block centred on x/z with its base at y.
