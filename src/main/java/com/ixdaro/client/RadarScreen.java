@@ -12,6 +12,8 @@ import net.minecraft.network.chat.Component;
 import net.minecraft.util.Mth;
 import net.minecraft.world.entity.Entity;
 
+import org.lwjgl.glfw.GLFW;
+
 /**
  * Overlay radar drawn in the top-right corner; it lists every loaded tornado relative to the
  * player.
@@ -196,8 +198,8 @@ public class RadarScreen extends Screen {
 
     @Override
     public boolean keyPressed(int keyCode, int scanCode, int modifiers) {
-        // 256 is the GLFW Escape key code; handled here so closing also runs onClose.
-        if (keyCode == 256) {
+        // Escape is handled here so closing also runs onClose.
+        if (keyCode == GLFW.GLFW_KEY_ESCAPE) {
             onClose();
             return true;
         }
