@@ -35,11 +35,11 @@ public class TornadoRenderer extends EntityRenderer<TornadoEntity> {
 
         poseStack.pushPose();
         // Cubic ease-out over the first 40 ticks so the tornado grows in on spawn.
-        float spawnProgress = Math.min((float) entity.tickCount / 40.0F, 1.0F);
+        float spawnProgress = Math.min(entity.tickCount / 40.0F, 1.0F);
         // Example: at tick 20 progress is 0.5 and ease is 1 - 0.125 = 0.875.
         float ease = 1.0F - (float) Math.pow(1.0F - spawnProgress, 3.0D);
         // Strength levels outside 0 to 5 fall back to full size.
-        float efScale = switch (entity.getStrength().level()) {
+        float efScale = switch (ef) {
             case 0 -> 0.72F;
             case 1 -> 0.82F;
             case 2 -> 0.92F;
@@ -50,9 +50,9 @@ public class TornadoRenderer extends EntityRenderer<TornadoEntity> {
         };
 
         float typeScale = 1.0F;
-        if (entity.getTornadoType() == TornadoType.GUSTNADO) typeScale = 0.82F;
-        if (entity.getTornadoType() == TornadoType.LANDSPOUT) typeScale = 0.90F;
-        if (entity.getTornadoType() == TornadoType.DUST_DEVIL) typeScale = 0.55F;
+        if (type == TornadoType.GUSTNADO) typeScale = 0.82F;
+        if (type == TornadoType.LANDSPOUT) typeScale = 0.90F;
+        if (type == TornadoType.DUST_DEVIL) typeScale = 0.55F;
 
         // Spins 7 degrees a tick with no partial-tick blend, so the spin steps once per tick.
         float spawnRotation = entity.tickCount * 7.0F;
@@ -62,7 +62,7 @@ public class TornadoRenderer extends EntityRenderer<TornadoEntity> {
         float finalScale = horizontal * efScale * typeScale;
         poseStack.scale(finalScale, finalScale, finalScale);
         // Landspouts also grow upward, from 20% to full height, on top of the uniform scale.
-        if (entity.getTornadoType() == TornadoType.LANDSPOUT) poseStack.scale(1.0F, 0.20F + 0.80F * ease, 1.0F);
+        if (type == TornadoType.LANDSPOUT) poseStack.scale(1.0F, 0.20F + 0.80F * ease, 1.0F);
 
         switch (type) {
             case GUSTNADO -> renderGustnado(entity, poseStack, buffer, packedLight);
@@ -117,7 +117,7 @@ public class TornadoRenderer extends EntityRenderer<TornadoEntity> {
         for (int i = 0; i < layers; i++) {
             // t runs from 0 at the ground ring to exactly 1 at the top ring, so layers must be at
             // least 2 to avoid dividing by zero.
-            double t = (double) i / (double) (layers - 1);
+            double t = (double) i / (layers - 1);
             double y = height * t;
             double radius = bottomRadius + (topRadius - bottomRadius) * t;
             // The phase changes with height, so the wobble travels up the funnel instead of
@@ -141,12 +141,11 @@ public class TornadoRenderer extends EntityRenderer<TornadoEntity> {
 
     private void renderCloud(double radius, double height, PoseStack poseStack, MultiBufferSource buffer, int light) {
         // The cloud ring sits at the funnel's top height, with radius taken from the caller.
-        double y = height;
         for (int i = 0; i < 16; i++) {
             double angle = Math.PI * 2.0D * i / 16.0D;
             double x = Math.cos(angle) * radius;
             double z = Math.sin(angle) * radius;
-            cube(poseStack, buffer, light, Blocks.WHITE_CONCRETE_POWDER, (float) x, (float) y, (float) z, 1.4F, 0.55F, 1.4F);
+            cube(poseStack, buffer, light, Blocks.WHITE_CONCRETE_POWDER, (float) x, (float) height, (float) z, 1.4F, 0.55F, 1.4F);
         }
     }
 
