@@ -55,11 +55,11 @@ public class TornadoRenderer extends EntityRenderer<TornadoEntity> {
         if (type == TornadoType.DUST_DEVIL) typeScale = 0.55F;
 
         // Spins 7 degrees a tick with no partial-tick blend, so the spin steps once per tick.
-        float spawnRotation = entity.tickCount * 7.0F;
-        poseStack.mulPose(Axis.YP.rotationDegrees(spawnRotation));
+        float spinRotation = entity.tickCount * 7.0F;
+        poseStack.mulPose(Axis.YP.rotationDegrees(spinRotation));
         // Starts at 15% size and reaches full size once ease reaches 1.
-        float horizontal = 0.15F + 0.85F * ease;
-        float finalScale = horizontal * efScale * typeScale;
+        float growth = 0.15F + 0.85F * ease;
+        float finalScale = growth * efScale * typeScale;
         poseStack.scale(finalScale, finalScale, finalScale);
         // Landspouts also grow upward, from 20% to full height, on top of the uniform scale.
         if (type == TornadoType.LANDSPOUT) poseStack.scale(1.0F, 0.20F + 0.80F * ease, 1.0F);
