@@ -345,10 +345,10 @@ public class TornadoEntity extends Entity {
                     default -> survives = false;
                 }
             }
-            // Inward pull grows toward the center: at the edge it is 0.35 times pullStrength, at
-            // the center 1.35 times.
             if (survives) continue;
 
+            // Inward pull grows toward the center: at the edge it is 0.35 times pullStrength, at
+            // the center 1.35 times.
             double inward = strength.pullStrength() * (1.35D - normalizedDistance);
             if (tornadoType == TornadoType.DUST_DEVIL) inward *= 0.18D;
             else if (tornadoType == TornadoType.GUSTNADO) inward *= 0.45D;
