@@ -33,16 +33,16 @@ public final class TornadoCommands
                 // Spawning and removing need operator rights; deploy, which key R sends, and info are
                 // open to every player.
                 .then(Commands.literal("gustnado")
-                    .requires(source -> source.hasPermission(2))
+                    .requires(TornadoCommands::isOperator)
                     .executes(ctx -> spawnSpecial(ctx, TornadoType.GUSTNADO, "Gustnado")))
                 .then(Commands.literal("dustdevil")
-                    .requires(source -> source.hasPermission(2))
+                    .requires(TornadoCommands::isOperator)
                     .executes(ctx -> spawnSpecial(ctx, TornadoType.DUST_DEVIL, "Dust Devil")))
                 .then(Commands.literal("landspout")
-                    .requires(source -> source.hasPermission(2))
+                    .requires(TornadoCommands::isOperator)
                     .executes(ctx -> spawnSpecial(ctx, TornadoType.LANDSPOUT, "Landspout")))
                 .then(Commands.literal("spawn")
-                    .requires(source -> source.hasPermission(2))
+                    .requires(TornadoCommands::isOperator)
                     .then(Commands.argument("strength", StringArgumentType.word())
                         .executes(ctx -> {
                             String s = StringArgumentType.getString(ctx, "strength");
@@ -57,31 +57,31 @@ public final class TornadoCommands
                             return 1;
                         })))
                 .then(Commands.literal("tiv1")
-                    .requires(source -> source.hasPermission(2))
+                    .requires(TornadoCommands::isOperator)
                     .executes(ctx -> spawnVehicle(ctx, ModEntities.TIV1.get(), "TIV-1")))
                 .then(Commands.literal("tiv2")
-                    .requires(source -> source.hasPermission(2))
+                    .requires(TornadoCommands::isOperator)
                     .executes(ctx -> spawnVehicle(ctx, ModEntities.TIV2.get(), "TIV-2")))
                 .then(Commands.literal("dom1")
-                    .requires(source -> source.hasPermission(2))
+                    .requires(TornadoCommands::isOperator)
                     .executes(ctx -> spawnVehicle(ctx, ModEntities.DOMINATOR1.get(), "Dominator 1")))
                 .then(Commands.literal("dom2")
-                    .requires(source -> source.hasPermission(2))
+                    .requires(TornadoCommands::isOperator)
                     .executes(ctx -> spawnVehicle(ctx, ModEntities.DOMINATOR2.get(), "Dominator 2")))
                 .then(Commands.literal("dom3")
-                    .requires(source -> source.hasPermission(2))
+                    .requires(TornadoCommands::isOperator)
                     .executes(ctx -> spawnVehicle(ctx, ModEntities.DOMINATOR3.get(), "Dominator 3")))
                 .then(Commands.literal("joker1")
-                    .requires(source -> source.hasPermission(2))
+                    .requires(TornadoCommands::isOperator)
                     .executes(ctx -> spawnVehicle(ctx, ModEntities.JOKER1.get(), "Joker 1")))
                 .then(Commands.literal("joker2")
-                    .requires(source -> source.hasPermission(2))
+                    .requires(TornadoCommands::isOperator)
                     .executes(ctx -> spawnVehicle(ctx, ModEntities.JOKER2.get(), "Joker 2")))
                 .then(Commands.literal("dow6")
-                    .requires(source -> source.hasPermission(2))
+                    .requires(TornadoCommands::isOperator)
                     .executes(ctx -> spawnVehicle(ctx, ModEntities.DOW6.get(), "DOW6")))
                 .then(Commands.literal("dow7")
-                    .requires(source -> source.hasPermission(2))
+                    .requires(TornadoCommands::isOperator)
                     .executes(ctx -> spawnVehicle(ctx, ModEntities.DOW7.get(), "DOW7")))
                 .then(Commands.literal("deploy")
                     .executes(ctx -> {
@@ -114,7 +114,7 @@ public final class TornadoCommands
                         return 1;
                     }))
                 .then(Commands.literal("remove")
-                    .requires(source -> source.hasPermission(2))
+                    .requires(TornadoCommands::isOperator)
                     .executes(ctx -> {
                         ServerLevel level = ctx.getSource().getLevel();
                         List<TornadoEntity> list = level.getEntitiesOfClass(TornadoEntity.class,
@@ -144,6 +144,11 @@ public final class TornadoCommands
                         return list.size();
                     }))
         );
+    }
+
+    private static boolean isOperator(CommandSourceStack source)
+    {
+        return source.hasPermission(2);
     }
 
     private static int spawnVehicle(CommandContext<CommandSourceStack> ctx, EntityType<StormVehicleEntity> type, String name)
