@@ -50,7 +50,6 @@ public final class TornadoCommands
                             ServerLevel level = ctx.getSource().getLevel();
                             Vec3 pos = ctx.getSource().getPosition();
                             TornadoEntity t = new TornadoEntity(level, strength);
-                            t.setStrength(strength);
                             t.setPos(pos.x, pos.y, pos.z);
                             level.addFreshEntity(t);
                             ctx.getSource().sendSuccess(() -> Component.literal("Tornado olusturuldu: " + strength.name()), true);
